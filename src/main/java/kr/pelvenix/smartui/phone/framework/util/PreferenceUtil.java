@@ -106,6 +106,16 @@ public class PreferenceUtil {
     }
 
     /**
+     * Retrieves the message and file server address(preference)
+     */
+    public String getServerAddress(Context context) {
+
+        SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(context);
+
+        return preference.getString("cough_preference_server_address", "203.0.113.10");
+    }
+
+    /**
      * Retrieves the patient no(preference)
      */
     public int getPatientNo(Context context) {
@@ -221,6 +231,18 @@ public class PreferenceUtil {
 
         SharedPreferences.Editor preferenceEditor = preference.edit();
         preferenceEditor.putString("cough_preference_user_name", value);
+        preferenceEditor.commit();
+    }
+
+    /**
+     * Stores the message and file server address(preference)
+     */
+    public void setServerAddress(Context context, String value) {
+
+        SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(context);
+
+        SharedPreferences.Editor preferenceEditor = preference.edit();
+        preferenceEditor.putString("cough_preference_server_address", value);
         preferenceEditor.commit();
     }
 

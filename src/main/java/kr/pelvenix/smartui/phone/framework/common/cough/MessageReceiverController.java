@@ -53,7 +53,7 @@ public class MessageReceiverController extends Thread {
 		super();
 		_Context = context;
 		_DbOpenHelper = new DbOpenHelper(_Context);
-		_HostIpAddr = "203.0.113.10";
+		_HostIpAddr = PreferenceUtil.getInstance().getServerAddress(context);
 		_HostPortNum = 10010;
 		_SocketChannel = null;
 		_ReadSelector = null;

@@ -109,7 +109,7 @@ public class coms0101a extends ActivityBase {
                             // naming that file is sent.
                             IoUtil.getInstance(coms0101a.this).HttpApplicationFileUpload("tmp.3gp", filename);
 
-                            ((Application) getApplication()).getMessageReceiverController().SendVoiceMessageTransformReq("p", hospitalCode, patientId, "http://203.0.113.10/files/" + filename);
+                            ((Application) getApplication()).getMessageReceiverController().SendVoiceMessageTransformReq("p", hospitalCode, patientId, "http://" + PreferenceUtil.getInstance().getServerAddress(coms0101a.this) + "/files/" + filename);
 
                             _ImageViewButtonMic.setEnabled(true);
                             _LinearLayoutTextContents.setVisibility(View.VISIBLE);
