@@ -389,6 +389,8 @@ public class Main extends ActivityBase {
 
 					_ImageViewButtonSendBack.setImageResource(R.drawable.main_button_vest_send_selector);
 				}
+
+				onAnimationEnd();
 		}
 
 		private class SendAnimationSwapRunnable implements Runnable {
@@ -396,9 +398,9 @@ public class Main extends ActivityBase {
 				Animation3DRotator rotatorAnimation2 =
 						new Animation3DRotator(_Mid,
 								_End,
-								_Depth,
 								_CenterX,
 								_CenterY,
+								_Depth,
 								false);
 				rotatorAnimation2.setDuration(150);
 				rotatorAnimation2.setInterpolator(new AccelerateInterpolator());
@@ -505,6 +507,8 @@ public class Main extends ActivityBase {
 
 				_ImageViewButtonReceivedBack.setImageResource(R.drawable.main_button_vest_received_selector);
 			}
+
+			onAnimationEnd();
 		}
 
 		private class ReceivedAnimationSwapRunnable implements Runnable {
@@ -512,9 +516,9 @@ public class Main extends ActivityBase {
 				Animation3DRotator rotatorAnimation2 =
 						new Animation3DRotator(_Mid,
 								_End,
-								_Depth,
 								_CenterX,
 								_CenterY,
+								_Depth,
 								false);
 				rotatorAnimation2.setDuration(150);
 				rotatorAnimation2.setInterpolator(new AccelerateInterpolator());
@@ -621,6 +625,8 @@ public class Main extends ActivityBase {
 
 				_ImageViewButtonPreferencesBack.setImageResource(R.drawable.main_button_vest_preferences_selector);
 			}
+
+			onAnimationEnd();
 		}
 
 		private class PreferencesAnimationSwapRunnable implements Runnable {
@@ -628,9 +634,9 @@ public class Main extends ActivityBase {
 				Animation3DRotator rotatorAnimation2 =
 						new Animation3DRotator(_Mid,
 								_End,
-								_Depth,
 								_CenterX,
 								_CenterY,
+								_Depth,
 								false);
 				rotatorAnimation2.setDuration(150);
 				rotatorAnimation2.setInterpolator(new AccelerateInterpolator());
