@@ -6,7 +6,9 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.os.Environment;
 import android.text.format.DateFormat;
 import android.view.ContextMenu;
 import android.view.MenuItem;
@@ -21,6 +23,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -64,6 +68,7 @@ public class coms0201a extends ActivityBase {
 	 * equals the _ListItems index because both hold the dummy row at 0.
 	 */
 	private int _SelectedContextMenuItemIndex = -1;						// 컨텍스트 메뉴가 열린 메시지 목록항목의 인덱스
+	private MediaPlayer _MediaPlayer = null;								// 음성 메시지 플레이어
 	
 	// 상수 멤버 -------------------------------------------------------------------------------------------------------------------------
 	
@@ -71,8 +76,8 @@ public class coms0201a extends ActivityBase {
 	private final int _OKDIALOG_PLAYMESSAGE_ID = 16;					// 음성메시지 플레이 다이얼로그 구분 아이디
 	private final int _OKDIALOG_DATE_ID = 51;							// 선택 다이얼로그 구분 아이디(날짜)
 	/**
-	 * This is read only in onCreateDialog, which runs once per dialog id. Later showings reuse
-	 * that dialog, so its OK button keeps the listener that was set first.
+	 * onCreateDialog builds the OK button with this listener, and onPrepareDialog sets it again on
+	 * each later showing of the reused dialog.
 	 */
 	private DialogInterface.OnClickListener _DialogButtonClickListener = null;	// 확인 대화상자에서 확인 버튼을 눌렀을 때 작업 처리
 	/**
@@ -96,11 +101,11 @@ public class coms0201a extends ActivityBase {
             	   case R.id.imageViewButtonCalendarFrom:
             			 ///시작 날자버튼을 클릭하면
             		 	 _SelectedDateTextViewId = R.id.imageViewButtonCalendarFrom;
-            		 	 showOkDialogDate(getString(R.string.shortmessage_Select_date),DateSetListener);
+            		 	 showMyOkDialogDate(getString(R.string.shortmessage_Select_date),DateSetListener);
                 	   break;
             	   case R.id.imageViewButtonCalendarTo:
             		   	 _SelectedDateTextViewId = R.id.imageViewButtonCalendarTo;
-           		 	 	 showOkDialogDate(getString(R.string.shortmessage_Select_date),DateSetListener);
+           		 	 	 showMyOkDialogDate(getString(R.string.shortmessage_Select_date),DateSetListener);
                  	   break;
                  }
                  
@@ -217,6 +222,7 @@ public class coms0201a extends ActivityBase {
                      }
                      else {
                     	 // 음성 메시지 재생 안내 대화상자를 띄운다.
+                    	 playVoiceMessage(_ListAdapter.getItem(_SelectedListItemIndex).getName());
                     	 showMyOkDialog("Play voice message", "The voice message is playing ...",PlayMessageDialogButtonClickListner);
                      }                         	
             	 }
@@ -258,8 +264,28 @@ public class coms0201a extends ActivityBase {
 	//음성 메시지 다이얼로그 버튼 클릭(확인 버튼 클릭)시 이벤트 대리자
 	DialogInterface.OnClickListener PlayMessageDialogButtonClickListner = new DialogInterface.OnClickListener() {
         public void onClick(DialogInterface dialog, int whichButton) {
+        	stopVoiceMessage();
         }
 	};
+	
+	// 다운로드 폴더의 음성 메시지 파일을 재생한다.
+	private void playVoiceMessage(String name) throws IOException {
+		stopVoiceMessage();
+		File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name);
+		_MediaPlayer = new MediaPlayer();
+		_MediaPlayer.setDataSource(file.getPath());
+		_MediaPlayer.prepare();
+		_MediaPlayer.start();
+	}
+	
+	// 음성 메시지 재생을 멈춘다.
+	private void stopVoiceMessage() {
+		if (_MediaPlayer != null) {
+			_MediaPlayer.stop();
+			_MediaPlayer.release();
+			_MediaPlayer = null;
+		}
+	}
 	
 	
 	// Activity 자식 클래스가 사용할 메소드 모음(대체할 메소드 모음) -----------------------------------------------------------------
@@ -356,7 +382,8 @@ public class coms0201a extends ActivityBase {
 	
 	@Override
 	protected void onPrepareDialog(int id, Dialog dialog, Bundle args) {
-		// This runs on every showDialog, so the reused OK dialog shows the new title and message.
+		// This runs on every showDialog, so the reused OK dialog shows the new title, message and
+		// OK listener.
 		// The date dialog has no case here and keeps its first date.
 		super.onPrepareDialog(id, dialog);
 		
@@ -365,6 +392,7 @@ public class coms0201a extends ActivityBase {
 				AlertDialog alertDialog = (AlertDialog)dialog;
 				alertDialog.setTitle(args.getCharSequence("arg1"));
 				alertDialog.setMessage(args.getCharSequence("arg2"));
+				alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(android.R.string.ok), _DialogButtonClickListener);
 				break;
 		}
 	}
@@ -488,10 +516,16 @@ public class coms0201a extends ActivityBase {
 	private Cursor getDataList() {
 		String sql = null;		
     	
-		sql = "SELECT No,TypeCd,Name,Contents,ReceivedDTime,ReceiverId,SenderId,SenderNm FROM TbReceivedMessage ORDER BY ReceivedDTime DESC";
-
 		SQLiteDatabase db = _DbOpenHelper.getReadableDatabase();
-		return db.rawQuery(sql, null);		
+
+		// Latest: every message. Otherwise the messages received within the From and To tags.
+		if (_CheckBoxLatest.isChecked()) {
+			sql = "SELECT No,TypeCd,Name,Contents,ReceivedDTime,ReceiverId,SenderId,SenderNm FROM TbReceivedMessage ORDER BY ReceivedDTime DESC";
+			return db.rawQuery(sql, null);
+		}
+
+		sql = "SELECT No,TypeCd,Name,Contents,ReceivedDTime,ReceiverId,SenderId,SenderNm FROM TbReceivedMessage WHERE ReceivedDTime BETWEEN ? AND ? ORDER BY ReceivedDTime DESC";
+		return db.rawQuery(sql, new String[] { _TextViewButtonValueCalendarFrom.getTag().toString(), _TextViewButtonValueCalendarTo.getTag().toString() });
 	}
 	
 	// 삭제 SQL 실행
