@@ -78,9 +78,10 @@ public class XYPlot {
 		float bottom = area.bottom - (float) _AxisOffset.getBottom();
 
 		paint.setColor(_DomainAxis.getAxisLinePaintType().getColor());
-		canvas.drawLine(left, bottom - 1, right, bottom - 1, paint);
+		// Axis lines run through the centres of the edge pixels.
+		canvas.drawLine(left, bottom - 0.5f, right, bottom - 0.5f, paint);
 		paint.setColor(_RangeAxis.getAxisLinePaintType().getColor());
-		canvas.drawLine(left, top, left, bottom, paint);
+		canvas.drawLine(left + 0.5f, top, left + 0.5f, bottom, paint);
 
 		int items = 0;
 		double minX = Double.MAX_VALUE, maxX = -Double.MAX_VALUE, minY = Double.MAX_VALUE, maxY = -Double.MAX_VALUE;
