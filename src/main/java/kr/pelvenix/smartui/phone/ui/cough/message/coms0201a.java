@@ -270,7 +270,6 @@ public class coms0201a extends ActivityBase {
 	
 	// 다운로드 폴더의 음성 메시지 파일을 재생한다.
 	private void playVoiceMessage(String name) throws IOException {
-		stopVoiceMessage();
 		File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name);
 		_MediaPlayer = new MediaPlayer();
 		_MediaPlayer.setDataSource(file.getPath());
