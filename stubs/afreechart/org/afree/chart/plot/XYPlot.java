@@ -63,19 +63,20 @@ public class XYPlot {
 	public void setRangeZeroBaselineVisible(boolean visible) { _RangeZeroBaselineVisible = visible; }
 
 	/**
-	 * Paints the background, the axis lines along the left and bottom edges of the area less the
-	 * axis offset, then the no-data message while there is no data, else each series as a line
+	 * Paints the background and the axis lines along the left and bottom edges of the area less the
+	 * axis offset, which leaves the chart's own background around it, then the no-data message
+	 * while there is no data, else each series as a line
 	 * scaled to the area.
 	 */
 	public void draw(Canvas canvas, Rect area) {
-		Paint paint = new Paint();
-		paint.setColor(_BackgroundPaintType.getColor());
-		canvas.drawRect(area, paint);
-
 		float left = area.left + (float) _AxisOffset.getLeft();
 		float top = area.top + (float) _AxisOffset.getTop();
 		float right = area.right - (float) _AxisOffset.getRight();
 		float bottom = area.bottom - (float) _AxisOffset.getBottom();
+
+		Paint paint = new Paint();
+		paint.setColor(_BackgroundPaintType.getColor());
+		canvas.drawRect(left, top, right, bottom, paint);
 
 		paint.setColor(_DomainAxis.getAxisLinePaintType().getColor());
 		// Axis lines run through the centres of the edge pixels.
