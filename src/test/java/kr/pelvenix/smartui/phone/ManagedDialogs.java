@@ -14,7 +14,7 @@ import org.robolectric.util.reflector.ForType;
 /**
  * Robolectric's showDialog(int, Bundle) calls onCreateDialog(int), which the app's screens don't
  * override: this runs Android's own showDialog, which hands the Bundle to onCreateDialog(int, Bundle)
- * as a device does.
+ * as a device does, and Android's own removeDialog, which drops what that showDialog keeps.
  */
 @Implements(Activity.class)
 public class ManagedDialogs extends ShadowActivity {
@@ -24,9 +24,18 @@ public class ManagedDialogs extends ShadowActivity {
 		return reflector(ActivityDialogs.class, realActivity).showDialog(id, args);
 	}
 
+	@Implementation
+	@Override
+	protected void removeDialog(int id) {
+		reflector(ActivityDialogs.class, realActivity).removeDialog(id);
+	}
+
 	@ForType(Activity.class)
 	interface ActivityDialogs {
 		@Direct
 		boolean showDialog(int id, Bundle args);
+
+		@Direct
+		void removeDialog(int id);
 	}
 }

@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
 import kr.pelvenix.smartui.phone.R;
@@ -59,9 +60,8 @@ public class ActivityBase extends Activity {
 	}
 
 	/**
-	 * Runs only the first time an id is shown; after that the dialog is reused. The title, the
-	 * listeners and the date picker's starting date are fixed at that point. onPrepareDialog
-	 * refreshes only the message and clears the password boxes.
+	 * The show methods remove the dialog before showing it, so this runs on every showing and
+	 * takes that call's title, listeners and date picker starting date.
 	 */
 	@Override
 	protected Dialog onCreateDialog(int id, Bundle args) {
@@ -103,7 +103,7 @@ public class ActivityBase extends Activity {
 			inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View renview = inflater.inflate(R.layout.common_okdialog_password, null);
 			
-			// Kept so onPrepareDialog can empty the box each time the reused dialog is shown.
+			// Kept so onPrepareDialog can empty the box each time the dialog is shown.
 			_EditTextOkDialogPassword = (EditText) renview.findViewById(R.id.editTextCommonOkDialogPassword);
 			
 			builder = new AlertDialog.Builder(this);
@@ -184,6 +184,7 @@ public class ActivityBase extends Activity {
 		
 		_DateDialogDateSetListener = dateDialogDateSetListener;
 		
+		removeDialog(_OKDIALOG_DATE_ID);
 		showDialog(_OKDIALOG_DATE_ID, args);
 	}
 
@@ -193,6 +194,7 @@ public class ActivityBase extends Activity {
 
 		_PasswordDialogButtonClickListener = passwordDialogButtonClickListener;
 		
+		removeDialog(_OKDIALOG_PASSWORD_ID);
 		showDialog(_OKDIALOG_PASSWORD_ID, args);
 	}
 
@@ -202,6 +204,7 @@ public class ActivityBase extends Activity {
 
 		_PasswordDialogButtonClickListener = passwordDialogButtonClickListener;
 		
+		removeDialog(_OKCANCELDIALOG_PASSWORD_ID);
 		showDialog(_OKCANCELDIALOG_PASSWORD_ID, args);
 	}
 
@@ -217,7 +220,7 @@ public class ActivityBase extends Activity {
 	 * ex must not be null. A null listener makes OK just close the dialog.
 	 */
 	protected void showOkDialogError(String title, Exception ex, DialogInterface.OnClickListener dialogButtonClickListener) {
-		showOkDialog(title, ex.getStackTrace().toString() + '\n' + ex.getMessage(), dialogButtonClickListener);
+		showOkDialog(title, Arrays.toString(ex.getStackTrace()) + '\n' + ex.getMessage(), dialogButtonClickListener);
 	}
 
 	protected void showOkDialog(String title, String message, DialogInterface.OnClickListener dialogButtonClickListener) {
@@ -227,6 +230,7 @@ public class ActivityBase extends Activity {
 
 		_DialogButtonClickListener = dialogButtonClickListener;
 		
+		removeDialog(_OKDIALOG_ID);
 		showDialog(_OKDIALOG_ID, args);
 	}
 
@@ -237,6 +241,7 @@ public class ActivityBase extends Activity {
 
 		_DialogButtonClickListener = dialogButtonClickListener;
 
+		removeDialog(_OKCANCELDIALOG_ID);
 		showDialog(_OKCANCELDIALOG_ID, args);
 	}
 }

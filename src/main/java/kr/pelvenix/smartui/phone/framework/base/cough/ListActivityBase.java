@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
 import kr.pelvenix.smartui.phone.R;
@@ -40,7 +41,7 @@ public class ListActivityBase extends ListActivity {
 	protected DialogInterface.OnClickListener _PasswordDialogButtonClickListener	= null;
 	
 	/**
-	 * Set when a password dialog is first built. A subclass's password button listener can read
+	 * Set each time a password dialog is built. A subclass's password button listener can read
 	 * the typed text from these.
 	 */
 	protected EditText _EditTextOkDialogPassword									= null;
@@ -63,9 +64,8 @@ public class ListActivityBase extends ListActivity {
 	}
 
 	/**
-	 * Called once per id, and later showDialog calls reuse the dialog. The title, listeners and
-	 * starting date therefore stay as first given. onPrepareDialog refreshes only the message and
-	 * the password boxes.
+	 * The show methods remove the dialog before showing it, so this runs on every showing and
+	 * takes that call's title, listeners and starting date.
 	 */
 	@Override
 	protected Dialog onCreateDialog(int id, Bundle args) {
@@ -156,7 +156,6 @@ public class ListActivityBase extends ListActivity {
 			
 			
 		case _OKDIALOG_PASSWORD_ID:
-			// Clearing here means a reused password dialog never shows the previous entry.
 			_EditTextOkDialogPassword.setText("");
 			break;
 			
@@ -188,6 +187,7 @@ public class ListActivityBase extends ListActivity {
 		
 		_DateDialogDateSetListener = dateDialogDateSetListener;
 		
+		removeDialog(_OKDIALOG_DATE_ID);
 		showDialog(_OKDIALOG_DATE_ID, args);
 	}
 
@@ -197,6 +197,7 @@ public class ListActivityBase extends ListActivity {
 
 		_PasswordDialogButtonClickListener = passwordDialogButtonClickListener;
 		
+		removeDialog(_OKDIALOG_PASSWORD_ID);
 		showDialog(_OKDIALOG_PASSWORD_ID, args);
 	}
 
@@ -206,6 +207,7 @@ public class ListActivityBase extends ListActivity {
 
 		_PasswordDialogButtonClickListener = passwordDialogButtonClickListener;
 		
+		removeDialog(_OKCANCELDIALOG_PASSWORD_ID);
 		showDialog(_OKCANCELDIALOG_PASSWORD_ID, args);
 	}
 
@@ -221,7 +223,7 @@ public class ListActivityBase extends ListActivity {
 	 * ex must not be null. A null listener makes OK just close the dialog.
 	 */
 	protected void showOkDialogError(String title, Exception ex, DialogInterface.OnClickListener dialogButtonClickListener) {
-		showOkDialog(title, ex.getStackTrace().toString() + '\n' + ex.getMessage(), dialogButtonClickListener);
+		showOkDialog(title, Arrays.toString(ex.getStackTrace()) + '\n' + ex.getMessage(), dialogButtonClickListener);
 	}
 
 	protected void showOkDialog(String title, String message, DialogInterface.OnClickListener dialogButtonClickListener) {
@@ -231,6 +233,7 @@ public class ListActivityBase extends ListActivity {
 
 		_DialogButtonClickListener = dialogButtonClickListener;
 		
+		removeDialog(_OKDIALOG_ID);
 		showDialog(_OKDIALOG_ID, args);
 	}
 
@@ -241,6 +244,7 @@ public class ListActivityBase extends ListActivity {
 
 		_DialogButtonClickListener = dialogButtonClickListener;
 
+		removeDialog(_OKCANCELDIALOG_ID);
 		showDialog(_OKCANCELDIALOG_ID, args);
 	}
 }

@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
 import kr.pelvenix.smartui.phone.R;
@@ -26,9 +27,8 @@ public class PreferenceActivityBase extends PreferenceActivity {
 
 	protected final int								_OKDIALOG_ID = 11;				// OK Dialog ID
 	/**
-	 * These IDs key the activity's managed dialogs. Each one is built once by onCreateDialog, then
-	 * cached and only passed through onPrepareDialog on later showDialog calls. The values must
-	 * stay distinct.
+	 * These IDs key the activity's managed dialogs. The show methods remove a dialog before
+	 * showing it, so onCreateDialog builds it again on each call. The values must stay distinct.
 	 */
 	protected final int								_OKCANCELDIALOG_ID = 12;		// OKCANCEL Dialog ID
 	protected final int								_OKDIALOG_DATE_ID = 51;			// OK Date Dialog ID
@@ -116,9 +116,7 @@ public class PreferenceActivityBase extends PreferenceActivity {
 			// OK Dialog
 
 			builder = new AlertDialog.Builder(this);
-			// The title and the button listener object are bound here, on first creation only.
-			// onPrepareDialog refreshes just the message, so a later call with the same id keeps
-			// the first title and listener.
+			// The title and the button listener object are bound here, on each showing.
 			builder.setTitle(args.getCharSequence("arg1"));
 			builder.setMessage(args.getCharSequence("arg2"));
 			builder.setPositiveButton(android.R.string.ok, _DialogButtonClickListener);
@@ -155,8 +153,6 @@ public class PreferenceActivityBase extends PreferenceActivity {
 			month = args.getInt("arg3");
 			day = args.getInt("arg4");
 
-			// The date and listener are taken only when this dialog is first created, since
-			// onPrepareDialog has no date case.
 			datePickerDialog = new DatePickerDialog(this, _DateDialogDateSetListener, year, month, day);
 
 			dialog = datePickerDialog;
@@ -171,7 +167,7 @@ public class PreferenceActivityBase extends PreferenceActivity {
 			layout = layoutInflater.inflate(R.layout.common_okdialog_password, null);
 
 			// The field is replaced whenever this layout is built, so it points at the EditText
-			// inside the cached password dialog.
+			// inside the password dialog being shown.
 			_EditTextOkDialogPassword = (EditText) layout.findViewById(R.id.editTextCommonOkDialogPassword);
 
 			builder = new AlertDialog.Builder(this);
@@ -242,8 +238,6 @@ public class PreferenceActivityBase extends PreferenceActivity {
 
 			break;
 
-		// The cached dialog is reused, so the text typed last time is cleared before it is shown
-		// again.
 		case _OKDIALOG_PASSWORD_ID:
 
 			// OK Password Dialog
@@ -252,7 +246,6 @@ public class PreferenceActivityBase extends PreferenceActivity {
 
 			break;
 
-		// Both fields are cleared for the same reason, because the dialog is reused.
 		case _OKCANCELDIALOG_PASSWORD_ID:
 
 			// OK/Cancel Password Dialog
@@ -299,9 +292,10 @@ public class PreferenceActivityBase extends PreferenceActivity {
 		args.putInt("arg4", day);
 
 		// The listener field must be set before showDialog, because onCreateDialog reads it during
-		// that call when the dialog does not exist yet.
+		// that call.
 		_DateDialogDateSetListener = dateDialogDateSetListener;
 
+		removeDialog(_OKDIALOG_DATE_ID);
 		showDialog(_OKDIALOG_DATE_ID, args);
 
 	}
@@ -314,10 +308,10 @@ public class PreferenceActivityBase extends PreferenceActivity {
 		Bundle args = new Bundle();
 		args.putString("arg1", title);
 
-		// This is set before showDialog for the same reason; an already created password dialog
-		// keeps the listener it was built with.
+		// This is set before showDialog for the same reason.
 		_PasswordDialogButtonClickListener = passwordDialogButtonClickListener;
 
+		removeDialog(_OKDIALOG_PASSWORD_ID);
 		showDialog(_OKDIALOG_PASSWORD_ID, args);
 
 	}
@@ -333,6 +327,7 @@ public class PreferenceActivityBase extends PreferenceActivity {
 
 		_PasswordDialogButtonClickListener = passwordDialogButtonClickListener;
 
+		removeDialog(_OKCANCELDIALOG_PASSWORD_ID);
 		showDialog(_OKCANCELDIALOG_PASSWORD_ID, args);
 
 	}
@@ -363,7 +358,7 @@ public class PreferenceActivityBase extends PreferenceActivity {
 
 		String message = "";
 
-		message = exception.getStackTrace().toString();
+		message = Arrays.toString(exception.getStackTrace());
 		message += "\n";
 		// A null exception throws before this point. A null message is appended as the text "null"
 		// by String.valueOf.
@@ -382,9 +377,9 @@ public class PreferenceActivityBase extends PreferenceActivity {
 		args.putString("arg1", title);
 		args.putString("arg2", message);
 
-		// This only takes effect if the OK dialog has not been created yet.
 		_DialogButtonClickListener = dialogButtonClickListener;
 
+		removeDialog(_OKDIALOG_ID);
 		showDialog(_OKDIALOG_ID, args);
 
 	}
@@ -401,6 +396,7 @@ public class PreferenceActivityBase extends PreferenceActivity {
 
 		_DialogButtonClickListener = dialogButtonClickListener;
 
+		removeDialog(_OKCANCELDIALOG_ID);
 		showDialog(_OKCANCELDIALOG_ID, args);
 
 	}

@@ -12,6 +12,7 @@ import java.nio.channels.Selector;
 import java.nio.channels.SocketChannel;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Set;
 
@@ -175,10 +176,10 @@ public class MessageReceiver extends Thread
 			}				
 		}
 		catch (IOException ioe) {
-			Log.e("Smart UI", ioe.getStackTrace().toString() +"\n"+ ioe.getMessage().toString());
+			Log.e("Smart UI", Arrays.toString(ioe.getStackTrace()) +"\n"+ ioe.getMessage());
 		}
 		catch (Exception e) {
-			Log.e("Smart UI", e.getStackTrace().toString() +"\n"+ e.getMessage().toString());
+			Log.e("Smart UI", Arrays.toString(e.getStackTrace()) +"\n"+ e.getMessage());
 		}
 	}
 	
@@ -215,16 +216,16 @@ public class MessageReceiver extends Thread
 				}
 				catch (InterruptedException e)
 				{
-					Log.e("Smart UI", e.getStackTrace().toString() +"\n"+ e.getMessage().toString());
+					Log.e("Smart UI", Arrays.toString(e.getStackTrace()) +"\n"+ e.getMessage());
 				}
 			}
 		}
 		catch (ClosedChannelException cce)
 		{
-			Log.e("Smart UI", cce.getStackTrace().toString() +"\n"+ cce.getMessage().toString());			
+			Log.e("Smart UI", Arrays.toString(cce.getStackTrace()) +"\n"+ cce.getMessage());			
 		}
 		catch (Exception e) {
-			Log.e("Smart UI", e.getStackTrace().toString() +"\n"+ e.getMessage().toString());
+			Log.e("Smart UI", Arrays.toString(e.getStackTrace()) +"\n"+ e.getMessage());
 		}
 		
 		// Rewind sets the position back to 0. prepareWriteBuffer clears the buffer before the next

@@ -24,6 +24,7 @@ import java.net.UnknownHostException;
 import java.nio.channels.SelectionKey;
 import java.nio.channels.Selector;
 import java.nio.channels.SocketChannel;
+import java.util.Arrays;
 
 import kr.pelvenix.smartui.phone.R;
 import kr.pelvenix.smartui.phone.framework.db.cough.DbOpenHelper;
@@ -43,10 +44,10 @@ public class MessageReceiverController extends Thread {
 	private SocketChannel _SocketChannel;
 	private Selector _ReadSelector;
 	private MessageReceiver _MessageReceiver;
-	private boolean _IsConnected;
+	private volatile boolean _IsConnected;
 	private NotificationManager _NotificationManager;
 	private DownloadManager _DownloadManager;
-	private boolean _IsRunning;
+	private volatile boolean _IsRunning;
 	
 	//이니시에이션
 	public MessageReceiverController( Context context ) {
@@ -76,11 +77,13 @@ public class MessageReceiverController extends Thread {
 			//MessageReceiver가 생성되지 않았는지
 			if (_MessageReceiver == null) {
 				//MessageServiceServer에 접속한다.
-				_IsConnected = connect();
 				//연결되었는지
-				if (_IsConnected == true) {
+				if (connect() == true) {
 					//MessageReceiver를 시작한다.
 					_MessageReceiver = new MessageReceiver( _SocketChannel, _ReadSelector, _ReceivedDataHandler );
+					// Set only once the receiver exists, since the Send methods use it when this is
+					// true.
+					_IsConnected = true;
 					// Daemon, so the receiver thread never keeps the process alive on its own.
 					_MessageReceiver.setDaemon(true);
 					_MessageReceiver.start();
@@ -94,17 +97,17 @@ public class MessageReceiverController extends Thread {
 			} else {
 				//MessageReceiver가 접속되었는지 (동작여부)
 				if (!_MessageReceiver.isRunning()) {
-					//MessageReceiver를 나이브하게 초기화한다.
-					_MessageReceiver = null;
 					// Cleared before reconnecting so the Send methods return false while
 					// _MessageReceiver is null.
 					_IsConnected = false;
+					//MessageReceiver를 나이브하게 초기화한다.
+					_MessageReceiver = null;
 					//MessageServiceServer를 접속한다.
-					_IsConnected = connect();
 					//연결되었는지
-					if (_IsConnected == true) {
+					if (connect() == true) {
 						//MessageReceiver를 시작한다.
 						_MessageReceiver = new MessageReceiver( _SocketChannel, _ReadSelector, _ReceivedDataHandler );
+						_IsConnected = true;
 						_MessageReceiver.setDaemon(true);
 						_MessageReceiver.start();
 						try { sleep(300); } catch (InterruptedException e) { e.printStackTrace(); }
@@ -230,13 +233,14 @@ public class MessageReceiverController extends Thread {
 	
 	//소켓 소멸
 	public void shutdown() throws IOException {
-		// This must only be called while a receiver exists, because it is dereferenced before
-		// anything else.
-		_MessageReceiver.shutdown(_SocketChannel);
-		_MessageReceiver = null;
-		_IsConnected = false;
-		// Clearing the flag ends the run loop after its current pass.
+		// Clearing the flag first ends the run loop after its current pass, so it does not
+		// reconnect once the receiver below is gone.
 		_IsRunning = false;
+		_IsConnected = false;
+		// There is no receiver while the server has not been reached.
+		if (_MessageReceiver != null)
+			_MessageReceiver.shutdown(_SocketChannel);
+		_MessageReceiver = null;
 		interrupt();
 	}
 	
@@ -258,11 +262,11 @@ public class MessageReceiverController extends Thread {
 			// True only when open, configure and register all succeeded.
 			ret = true;
 		} catch (UnknownHostException uhe) {
-			Log.e( "Smart UI", uhe.getStackTrace().toString() + "\n" + uhe.getMessage().toString() );
+			Log.e( "Smart UI", Arrays.toString(uhe.getStackTrace()) + "\n" + uhe.getMessage() );
 		} catch (ConnectException ce) {
-			Log.e( "Smart UI", ce.getStackTrace().toString() + "\n" + ce.getMessage().toString() );
+			Log.e( "Smart UI", Arrays.toString(ce.getStackTrace()) + "\n" + ce.getMessage() );
 		} catch (Exception e) {
-			Log.e( "Smart UI", e.getStackTrace().toString() + "\n" + e.getMessage().toString() );
+			Log.e( "Smart UI", Arrays.toString(e.getStackTrace()) + "\n" + e.getMessage() );
 		}
 		return ret;
 	}

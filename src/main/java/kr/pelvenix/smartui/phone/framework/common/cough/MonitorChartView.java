@@ -81,9 +81,9 @@ public class MonitorChartView extends MonitorChartViewBase {
 
         // The cast holds because a time-series chart's domain axis is a DateAxis.
         DateAxis domainAxis = (DateAxis) plot.getDomainAxis();
-        // "s.S" prints seconds and unpadded milliseconds: 5 s 45 ms shows as "5.45". Minutes are
-        // not shown, so labels repeat every minute.
-        domainAxis.setDateFormatOverride(new SimpleDateFormat("s.S"));
+        // "s.SSS" prints seconds and three-digit milliseconds: 5 s 45 ms shows as "5.045". Minutes
+        // are not shown, so labels repeat every minute.
+        domainAxis.setDateFormatOverride(new SimpleDateFormat("s.SSS"));
         
         return chart;
     }

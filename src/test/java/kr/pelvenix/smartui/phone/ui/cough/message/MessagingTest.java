@@ -15,7 +15,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.nio.channels.Selector;
+import java.nio.channels.SocketChannel;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -31,6 +34,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import kr.pelvenix.smartui.phone.R;
 import kr.pelvenix.smartui.phone.StandIn;
+import kr.pelvenix.smartui.phone.framework.common.cough.MessageReceiver;
+import kr.pelvenix.smartui.phone.framework.common.cough.MessageReceiverController;
 import kr.pelvenix.smartui.phone.framework.db.cough.DbOpenHelper;
 import kr.pelvenix.smartui.phone.framework.util.PreferenceUtil;
 import kr.pelvenix.smartui.phone.ui.Main;
@@ -87,6 +92,26 @@ public class MessagingTest {
 		StandIn.await("command 1|11|d|H1|doc1|Lee");
 		main.pause().stop().destroy();
 		StandIn.await("command 1|12|d|H1|doc1");
+	}
+
+	@Test
+	public void sendingOnAClosedConnectionOnlyLogs() throws Exception {
+		SocketChannel channel = SocketChannel.open(new InetSocketAddress("127.0.0.1", 10010));
+		channel.close();
+		new MessageReceiver(channel, Selector.open(), null).sendMessage("1|12|d|H1|doc1");
+	}
+
+	@Test
+	public void shutdownBeforeTheServerIsReachedEndsTheController() throws Exception {
+		PreferenceUtil.getInstance().setServerAddress(context, "127.0.0.2");
+		MessageReceiverController controller = new MessageReceiverController(context);
+		PreferenceUtil.getInstance().setServerAddress(context, "127.0.0.1");
+		controller.start();
+		while (!controller.isRunning())
+			Thread.sleep(10);
+		controller.shutdown();
+		controller.join(5000);
+		assertFalse(controller.isAlive());
 	}
 
 	@Test
@@ -200,4 +225,5 @@ public class MessagingTest {
 		assertTrue(send.findViewById(R.id.imageViewButtonMic).isEnabled());
 		assertEquals(View.GONE, send.findViewById(R.id.linearLayoutVoiceContents).getVisibility());
 	}
+
 }
