@@ -178,6 +178,7 @@ public class Main extends ActivityBase {
 				((Application)getApplication()).getMessageReceiverController().SendLogOutReq("d", HospitalCode, DoctorId);
 		}
 
+		unregisterReceiver(IntentBroadcastReceiver);
 		super.onDestroy();
 	}
 

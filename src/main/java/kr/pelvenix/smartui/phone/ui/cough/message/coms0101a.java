@@ -201,6 +201,11 @@ public class coms0101a extends ActivityBase {
             _ImageViewButtonMic.setEnabled(false);
             _LinearLayoutTextContents.setVisibility(View.VISIBLE);
             _LinearLayoutVoiceContents.setVisibility(View.GONE);
+            // A recording left running when the screen was left is stopped before the tag says
+            // idle.
+            if ("start".equals(_ImageViewButtonRecord.getTag())) {
+                stopRecord();
+            }
             _ImageViewButtonRecord.setTag("stop");
 
             String hospitalCode = PreferenceUtil.getInstance().getHospitalCode(this);
@@ -271,8 +276,17 @@ public class coms0101a extends ActivityBase {
         _AudioRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
         _AudioRecorder.setOutputFile(fd);
 
-        _AudioRecorder.prepare();
-        _AudioRecorder.start();
+        try {
+            _AudioRecorder.prepare();
+            _AudioRecorder.start();
+        } catch (Exception ex) {
+            _AudioRecorder.release();
+            _AudioRecorder = null;
+            throw ex;
+        } finally {
+            // The recorder keeps its own copy of the descriptor from prepare on.
+            fos.close();
+        }
 
         // The tag changes only after start succeeds, so a failed start leaves it at "stop".
         _ImageViewButtonRecord.setTag("start");
@@ -285,6 +299,7 @@ public class coms0101a extends ActivityBase {
     private void stopRecord() {
         _AudioRecorder.stop();
         _AudioRecorder.reset();
+        _AudioRecorder.release();
         // The next startRecord builds a new recorder.
         _AudioRecorder = null;
 

@@ -27,6 +27,7 @@ import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -164,7 +165,7 @@ public class coms0201a extends ActivityBase {
         	 try {
 	        	 switch(_SelectedDateTextViewId) {
                    case R.id.imageViewButtonCalendarFrom:
-                	   Date dateSelectedFrom = new Date();
+                	   Date dateSelectedFrom = new Date(year - 1900, monthofyear, dayofmonth);
                 	   // Date counts years from 1900 and months from 0, the same month base
                 	   // DatePicker passes, so only the year needs shifting.
                 	   dateSelectedFrom.setYear(year - 1900);
@@ -181,7 +182,7 @@ public class coms0201a extends ActivityBase {
                 	   _TextViewButtonValueCalendarFrom.setText(DateFormat.getDateFormat(coms0201a.this).format(dateSelectedFrom).toString());
                        	   break;
                    case R.id.imageViewButtonCalendarTo:
-                	   Date dateSelectedTo = new Date();
+                	   Date dateSelectedTo = new Date(year - 1900, monthofyear, dayofmonth);
                 	   dateSelectedTo.setYear(year - 1900);
                 	   dateSelectedTo.setMonth(monthofyear);
                 	   dateSelectedTo.setDate(dayofmonth);
@@ -239,7 +240,8 @@ public class coms0201a extends ActivityBase {
 			switch(item.getItemId()) {
 				case R.string.contextmenu_item_id_delete:
 					// Deletes by the row's No, then rebinds so positions match the table again.
-					// The dummy row carries No 0.
+					// The dummy row carries No 0 and is no message, so there is nothing to delete.
+					if (_SelectedContextMenuItemIndex == 0) break;
 					DeleteData(_ListItems.get(_SelectedContextMenuItemIndex).getNo());
 					bindDataList();
                 	Toast.makeText(this, R.string.message_Deleted_from_tilde, Toast.LENGTH_SHORT).show();
@@ -502,7 +504,7 @@ public class coms0201a extends ActivityBase {
 	private void showMyOkDialogError(Exception ex) {
 		Bundle message = new Bundle();
 		message.putString("arg1", getString(R.string.shortmessage_Error));
-		message.putString("arg2", ex.getStackTrace().toString() + "\n" + String.valueOf(ex.getMessage()));
+		message.putString("arg2", Arrays.toString(ex.getStackTrace()) + "\n" + String.valueOf(ex.getMessage()));
 		
 		//버튼 클릭 이벤트 대리자를 null 처리한다.
 		_DialogButtonClickListener = null;

@@ -146,6 +146,8 @@ public class copa0100a extends ListActivityBase {
 				// Delete by No, then rebuild the whole list from the database so positions match
 				// the rows again.
 				case R.string.contextmenu_item_id_delete:
+					// The add-patient row at 0 is no patient, so there is nothing to delete.
+					if (_SelectedContextMenuItemIndex == 0) break;
 					// 환자정보삭제.
 					DeletePatientInformation(_ListItems.get(_SelectedContextMenuItemIndex).getNo());
 					// 환자목록 바인딩.

@@ -85,7 +85,7 @@ public class copa0200a extends ActivityBase {
 							_EditTextAge.requestFocus();
 							break;
 						}
-						else if (_SpinnerSex.getCount() < 0) {
+						else if (_SpinnerSex.getCount() < 1) {
 							showOkDialog(getString(R.string.shortmessage_Check), getString(R.string.message_Please_input_data), null);
 							_SpinnerSex.requestFocus();
 							break;
@@ -100,7 +100,7 @@ public class copa0200a extends ActivityBase {
 							_EditTextWeigh.requestFocus();
 							break;
 						}
-						else if (_SpinnerHospital.getCount() < 0) {
+						else if (_SpinnerHospital.getCount() < 1) {
 							showOkDialog(getString(R.string.shortmessage_Check), getString(R.string.message_Please_input_data), null);
 							_SpinnerHospital.requestFocus();
 							break;

@@ -287,7 +287,7 @@ public class copa0300a extends ActivityBase {
 					}
 					
 					// Todo 성별 필수 체크가 필요한지 확인
-					if (_SpinnerSex.getCount() < 0) {
+					if (_SpinnerSex.getCount() < 1) {
 						showOkDialog(getString(R.string.shortmessage_Check), getString(R.string.message_Please_input_data), null);
 						_SpinnerSex.requestFocus();
 						break;
@@ -306,7 +306,7 @@ public class copa0300a extends ActivityBase {
 					}
 					
 					// Todo 병원 필수 체크가 필요한지 확인
-					if (_SpinnerHospital.getCount() < 0) {
+					if (_SpinnerHospital.getCount() < 1) {
 						showOkDialog(getString(R.string.shortmessage_Check), getString(R.string.message_Please_input_data), null);
 						_SpinnerHospital.requestFocus();
 						break;

@@ -9,12 +9,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.database.Cursor;
+import android.media.MediaRecorder;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.channels.Selector;
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 import kr.pelvenix.smartui.phone.R;
 import kr.pelvenix.smartui.phone.StandIn;
@@ -226,4 +229,18 @@ public class MessagingTest {
 		assertEquals(View.GONE, send.findViewById(R.id.linearLayoutVoiceContents).getVisibility());
 	}
 
+	@Test
+	public void leavingWhileRecordingReleasesTheRecorder() throws Exception {
+		doctor();
+		patient();
+		ActivityController<coms0101a> controller = Robolectric.buildActivity(coms0101a.class).setup();
+		controller.get().findViewById(R.id.imageViewButtonMic).performClick();
+		Field field = coms0101a.class.getDeclaredField("_AudioRecorder");
+		field.setAccessible(true);
+		MediaRecorder recorder = (MediaRecorder) field.get(controller.get());
+
+		controller.pause().resume();
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, Shadows.shadowOf(recorder).getState());
+		assertEquals("stop", controller.get().findViewById(R.id.imageViewButtonRecord).getTag());
+	}
 }
