@@ -165,27 +165,21 @@ public class coms0201a extends ActivityBase {
         	 try {
 	        	 switch(_SelectedDateTextViewId) {
                    case R.id.imageViewButtonCalendarFrom:
-                	   Date dateSelectedFrom = new Date(year - 1900, monthofyear, dayofmonth);
                 	   // Date counts years from 1900 and months from 0, the same month base
                 	   // DatePicker passes, so only the year needs shifting.
-                	   dateSelectedFrom.setYear(year - 1900);
-                	   dateSelectedFrom.setMonth(monthofyear);
-                	   dateSelectedFrom.setDate(dayofmonth);
+                	   Date dateSelectedFrom = new Date(year - 1900, monthofyear, dayofmonth);
                 	   dateSelectedFrom.setHours(0);
                 	   dateSelectedFrom.setMinutes(0);
                 	   dateSelectedFrom.setSeconds(0);
                 	   // 태그에 정확한 날짜를 저장한다.
                 	   SimpleDateFormat formatFrom = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                	   // Milliseconds are left as they are, but the tag format stops at seconds.
+                	   // The tag format stops at seconds.
                 	   // The tag holds the sortable form and the text holds the locale form.
                 	   _TextViewButtonValueCalendarFrom.setTag(formatFrom.format(dateSelectedFrom));
                 	   _TextViewButtonValueCalendarFrom.setText(DateFormat.getDateFormat(coms0201a.this).format(dateSelectedFrom).toString());
                        	   break;
                    case R.id.imageViewButtonCalendarTo:
                 	   Date dateSelectedTo = new Date(year - 1900, monthofyear, dayofmonth);
-                	   dateSelectedTo.setYear(year - 1900);
-                	   dateSelectedTo.setMonth(monthofyear);
-                	   dateSelectedTo.setDate(dayofmonth);
                 	   // The end of the range is the last second of the chosen day, so a one-day
                 	   // range covers that whole day.
                 	   dateSelectedTo.setHours(23);
