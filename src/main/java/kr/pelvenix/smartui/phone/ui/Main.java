@@ -352,7 +352,7 @@ public class Main extends ActivityBase {
 		/**
 		 * 나머지 반 회전 (midDegrees → toDegrees) 시작
 		 */
-		public void onAnimationEnd() {
+		public void startSecondHalf() {
 			_LinearLayoutButtonSend.post(new SendAnimationSwapRunnable());
 		}
 
@@ -391,7 +391,7 @@ public class Main extends ActivityBase {
 					_ImageViewButtonSendBack.setImageResource(R.drawable.main_button_vest_send_selector);
 				}
 
-				onAnimationEnd();
+				startSecondHalf();
 		}
 
 		private class SendAnimationSwapRunnable implements Runnable {
@@ -473,7 +473,7 @@ public class Main extends ActivityBase {
 		/**
 		 * 나머지 반 회전 (midDegrees → toDegrees) 시작
 		 */
-		public void onAnimationEnd() {
+		public void startSecondHalf() {
 			_LinearLayoutButtonReceived.post(new ReceivedAnimationSwapRunnable());
 		}
 
@@ -509,7 +509,7 @@ public class Main extends ActivityBase {
 				_ImageViewButtonReceivedBack.setImageResource(R.drawable.main_button_vest_received_selector);
 			}
 
-			onAnimationEnd();
+			startSecondHalf();
 		}
 
 		private class ReceivedAnimationSwapRunnable implements Runnable {
@@ -591,7 +591,7 @@ public class Main extends ActivityBase {
 		/**
 		 * 나머지 반 회전 (midDegrees → toDegrees) 시작
 		 */
-		public void onAnimationEnd() {
+		public void startSecondHalf() {
 			_LinearLayoutButtonPreferences.post(new PreferencesAnimationSwapRunnable());
 		}
 
@@ -627,7 +627,7 @@ public class Main extends ActivityBase {
 				_ImageViewButtonPreferencesBack.setImageResource(R.drawable.main_button_vest_preferences_selector);
 			}
 
-			onAnimationEnd();
+			startSecondHalf();
 		}
 
 		private class PreferencesAnimationSwapRunnable implements Runnable {

@@ -21,11 +21,11 @@ public class ListAdapter1 extends ArrayAdapter<ListItem>
 	private int _Layout = 0;
 	private ArrayList<ListItem> _Source;
 	
-	public ListAdapter1(Context context1, int textViewResourceId, ArrayList<ListItem> objects) 
+	public ListAdapter1(Context context, int textViewResourceId, ArrayList<ListItem> objects) 
 	{
-		super(context1, textViewResourceId, objects);	
+		super(context, textViewResourceId, objects);	
 		
-		_Context =  context1;
+		_Context =  context;
 		_Layout = textViewResourceId;		
 		// This is the same list given to ArrayAdapter, so count and lookups follow any later
 		// changes the caller makes to it.

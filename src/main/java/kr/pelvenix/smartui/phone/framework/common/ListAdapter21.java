@@ -24,11 +24,11 @@ public class ListAdapter21 extends ArrayAdapter<ListItem>
 	private int _Layout = 0;
 	private ArrayList<ListItem> _Source;
 	
-	public ListAdapter21(Context context1, int textViewResourceId, ArrayList<ListItem> objects, View.OnClickListener listItemViewClickListener) 
+	public ListAdapter21(Context context, int textViewResourceId, ArrayList<ListItem> objects, View.OnClickListener listItemViewClickListener) 
 	{
-		super(context1, textViewResourceId, objects);	
+		super(context, textViewResourceId, objects);	
 		
-		_Context =  context1;
+		_Context =  context;
 		_Layout = textViewResourceId;		
 		_Source = objects;
 		// One listener is shared by every row's button. It tells rows apart by the view tag set in

@@ -25,11 +25,11 @@ public class ListAdapter22 extends ArrayAdapter<ListItem>
 	private int _Layout = 0;
 	private ArrayList<ListItem> _Source;
 	
-	public ListAdapter22(Context context1, int textViewResourceId, ArrayList<ListItem> objects, View.OnClickListener listItemViewClickListener) 
+	public ListAdapter22(Context context, int textViewResourceId, ArrayList<ListItem> objects, View.OnClickListener listItemViewClickListener) 
 	{
-		super(context1, textViewResourceId, objects);	
+		super(context, textViewResourceId, objects);	
 		
-		_Context =  context1;
+		_Context =  context;
 		_Layout = textViewResourceId;		
 		_Source = objects;
 		// Shared click listener for the "more" buttons. The row position is read back from the

@@ -105,13 +105,13 @@ public class ListActivityBase extends ListActivity {
 			
 		case _OKDIALOG_PASSWORD_ID:
 			inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			View renview = inflater.inflate(R.layout.common_okdialog_password, null);
+			View okPasswordView = inflater.inflate(R.layout.common_okdialog_password, null);
 			
-			_EditTextOkDialogPassword = (EditText) renview.findViewById(R.id.editTextCommonOkDialogPassword);
+			_EditTextOkDialogPassword = (EditText) okPasswordView.findViewById(R.id.editTextCommonOkDialogPassword);
 			
 			builder = new AlertDialog.Builder(this);
 			dialog = builder
-				.setView(renview)
+				.setView(okPasswordView)
 				.setTitle(args.getCharSequence("arg1"))
 				.setPositiveButton(android.R.string.ok, _PasswordDialogButtonClickListener)
 				.create();
@@ -119,14 +119,14 @@ public class ListActivityBase extends ListActivity {
 			
 		case _OKCANCELDIALOG_PASSWORD_ID:
 			inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			View renview2 = inflater.inflate(R.layout.common_okcanceldialog_password, null);
+			View okCancelPasswordView = inflater.inflate(R.layout.common_okcanceldialog_password, null);
 			
-			_EditTextOkCancelDialogPassword1 = (EditText) renview2.findViewById(R.id.editTextCommonOkCancelDialogPassword1);
-			_EditTextOkCancelDialogPassword2 = (EditText) renview2.findViewById(R.id.editTextCommonOkCancelDialogPassword2);
+			_EditTextOkCancelDialogPassword1 = (EditText) okCancelPasswordView.findViewById(R.id.editTextCommonOkCancelDialogPassword1);
+			_EditTextOkCancelDialogPassword2 = (EditText) okCancelPasswordView.findViewById(R.id.editTextCommonOkCancelDialogPassword2);
 
 			builder = new AlertDialog.Builder(this);
 			dialog = builder
-				.setView(renview2)
+				.setView(okCancelPasswordView)
 				.setTitle(args.getCharSequence("arg1"))
 				.setPositiveButton(android.R.string.ok, _PasswordDialogButtonClickListener)
 				.setNegativeButton(android.R.string.cancel, _PasswordDialogButtonClickListener)

@@ -16,7 +16,7 @@ import kr.pelvenix.smartui.phone.framework.db.cough.DbOpenHelper;
 public class coms0100a extends TabActivityBase implements TabHost.OnTabChangeListener {
 	
 	private DbOpenHelper _DbOpenHelper = null;
-	private TabHost _TAB_HOST = null;
+	private TabHost _TabHost = null;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) 
@@ -31,36 +31,36 @@ public class coms0100a extends TabActivityBase implements TabHost.OnTabChangeLis
 		try { 
 			
 			_DbOpenHelper = new DbOpenHelper(this);
-			_TAB_HOST = (TabHost)findViewById(android.R.id.tabhost);
+			_TabHost = (TabHost)findViewById(android.R.id.tabhost);
 	         
 			// Both tabs host COMS0100ActivityManager; only the tab id tells them apart in
 			// onTabChanged.
-			_TAB_HOST.addTab( 
-				_TAB_HOST.newTabSpec(getString(R.string.cough_message_tabpage_id_send_message)) 
+			_TabHost.addTab( 
+				_TabHost.newTabSpec(getString(R.string.cough_message_tabpage_id_send_message)) 
 				.setIndicator("")
 				.setContent(new Intent(this, COMS0100ActivityManager.class))); 
 				
-			_TAB_HOST.addTab( 
-					_TAB_HOST.newTabSpec(getString(R.string.cough_message_tabpage_id_send_prescriptions))
+			_TabHost.addTab( 
+					_TabHost.newTabSpec(getString(R.string.cough_message_tabpage_id_send_prescriptions))
 					.setIndicator("")
 					.setContent(new Intent(this, COMS0100ActivityManager.class)));
 			
 			// Child indexes 0 and 1 follow the addTab order above.
-			_TAB_HOST.getTabWidget().getChildAt(0).setBackgroundDrawable( 
+			_TabHost.getTabWidget().getChildAt(0).setBackgroundDrawable( 
 				getResources().getDrawable(R.drawable.cough_senddata_tab_sendmessage_selector));
 			
-			_TAB_HOST.getTabWidget().getChildAt(1).setBackgroundDrawable( 
+			_TabHost.getTabWidget().getChildAt(1).setBackgroundDrawable( 
 					getResources().getDrawable(R.drawable.cough_senddata_tab_sendprescriptions_selector));
 			
 			// Layout params heights are in pixels, so 61 does not scale with screen density.
-			_TAB_HOST.getTabWidget().getChildAt(0).getLayoutParams().height = 61;
-			_TAB_HOST.getTabWidget().getChildAt(1).getLayoutParams().height = 61;
+			_TabHost.getTabWidget().getChildAt(0).getLayoutParams().height = 61;
+			_TabHost.getTabWidget().getChildAt(1).getLayoutParams().height = 61;
 			// The prescriptions tab is disabled, so the user cannot select it.
-			_TAB_HOST.getTabWidget().getChildAt(1).setEnabled(false);
+			_TabHost.getTabWidget().getChildAt(1).setEnabled(false);
 
 			// The listener is attached after both tabs are added, so adding them does not call
 			// onTabChanged.
-			_TAB_HOST.setOnTabChangedListener(this); 
+			_TabHost.setOnTabChangedListener(this); 
         
 		}
 		catch(Exception ex){

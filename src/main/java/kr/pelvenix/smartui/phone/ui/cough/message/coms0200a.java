@@ -18,7 +18,7 @@ public class coms0200a extends TabActivityBase implements TabHost.OnTabChangeLis
 	// 필드 멤버 -------------------------------------------------------------------------------------------------------------------------
 
 	private DbOpenHelper _DbOpenHelper = null;				// DB 오픈 헬퍼 객체
-	private TabHost _TAB_HOST = null;						// 탭 호스트 객체
+	private TabHost _TabHost = null;						// 탭 호스트 객체
 	
 	// Activity 상속 멤버 ----------------------------------------------------------------------------------------------------------------
 	
@@ -38,23 +38,23 @@ public class coms0200a extends TabActivityBase implements TabHost.OnTabChangeLis
         	_DbOpenHelper = new DbOpenHelper(this);
 
         	//탭을 생성하고 속성을 지정한다.
-        	_TAB_HOST = (TabHost)findViewById(android.R.id.tabhost);
+        	_TabHost = (TabHost)findViewById(android.R.id.tabhost);
         	// Both tabs host the same COMS0200ActivityManager. The page shown inside it is swapped
         	// in onTabChanged, not set by the tab content.
-        	_TAB_HOST.addTab(_TAB_HOST.newTabSpec(getString(R.string.cough_message_tabpage_id_receive_message)).setIndicator("").setContent(new Intent(this, COMS0200ActivityManager.class)));
-        	_TAB_HOST.addTab(_TAB_HOST.newTabSpec(getString(R.string.cough_message_tabpage_id_receive_trenddata)).setIndicator("").setContent(new Intent(this, COMS0200ActivityManager.class)));
-        	_TAB_HOST.getTabWidget().getChildAt(0).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.cough_receivedata_tab_receivemessage_selector));
-        	_TAB_HOST.getTabWidget().getChildAt(1).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.cough_receivedata_tab_receivetrenddata_selector));
+        	_TabHost.addTab(_TabHost.newTabSpec(getString(R.string.cough_message_tabpage_id_receive_message)).setIndicator("").setContent(new Intent(this, COMS0200ActivityManager.class)));
+        	_TabHost.addTab(_TabHost.newTabSpec(getString(R.string.cough_message_tabpage_id_receive_trenddata)).setIndicator("").setContent(new Intent(this, COMS0200ActivityManager.class)));
+        	_TabHost.getTabWidget().getChildAt(0).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.cough_receivedata_tab_receivemessage_selector));
+        	_TabHost.getTabWidget().getChildAt(1).setBackgroundDrawable(this.getResources().getDrawable(R.drawable.cough_receivedata_tab_receivetrenddata_selector));
         	// Heights are in pixels. Child indexes follow addTab order: 0 is received messages, 1
         	// is trend data.
-        	_TAB_HOST.getTabWidget().getChildAt(0).getLayoutParams().height = 61;
-        	_TAB_HOST.getTabWidget().getChildAt(1).getLayoutParams().height = 61;
+        	_TabHost.getTabWidget().getChildAt(0).getLayoutParams().height = 61;
+        	_TabHost.getTabWidget().getChildAt(1).getLayoutParams().height = 61;
         	// Tab 1 is disabled so it cannot be picked by touch; its branch in onTabChanged does
         	// nothing.
-        	_TAB_HOST.getTabWidget().getChildAt(1).setEnabled(false);
+        	_TabHost.getTabWidget().getChildAt(1).setEnabled(false);
         	// The listener is registered after the tabs are added, so making the first tab current
         	// during addTab does not reach onTabChanged.
-        	_TAB_HOST.setOnTabChangedListener(this);
+        	_TabHost.setOnTabChangedListener(this);
         	
         	
         } catch(Exception ex) {

@@ -59,10 +59,10 @@ public class coms0201a extends ActivityBase {
 	private MessageListAdapter _ListAdapter = null;						// 리스트 어댑터 객체
 	private ArrayList<MessageListItem> _ListItems = null;				// 리스트 뷰 항목들의 객체 모음
 	/**
-	 * This holds the id of the image button last pressed, not a text view id. onDateSet switches
-	 * on it to decide which end of the range to set.
+	 * The id of the calendar button last pressed. onDateSet switches on it to decide which end of
+	 * the range to set.
 	 */
-	private int _SelectedDateTextViewId = -1;							// 클릭된 날짜 버튼의 아이디
+	private int _SelectedDateButtonId = -1;							// 클릭된 날짜 버튼의 아이디
 	private int _SelectedListItemIndex = -1;							// 클릭되어 선택된 메시지 목록항목의 인덱스
 	/**
 	 * Set in onCreateContextMenu and read in onContextItemSelected. It is a list position, which
@@ -101,11 +101,11 @@ public class coms0201a extends ActivityBase {
             	   // has no other way to know which end was chosen.
             	   case R.id.imageViewButtonCalendarFrom:
             			 ///시작 날자버튼을 클릭하면
-            		 	 _SelectedDateTextViewId = R.id.imageViewButtonCalendarFrom;
+            		 	 _SelectedDateButtonId = R.id.imageViewButtonCalendarFrom;
             		 	 showMyOkDialogDate(getString(R.string.shortmessage_Select_date),DateSetListener);
                 	   break;
             	   case R.id.imageViewButtonCalendarTo:
-            		   	 _SelectedDateTextViewId = R.id.imageViewButtonCalendarTo;
+            		   	 _SelectedDateButtonId = R.id.imageViewButtonCalendarTo;
            		 	 	 showMyOkDialogDate(getString(R.string.shortmessage_Select_date),DateSetListener);
                  	   break;
                  }
@@ -163,7 +163,7 @@ public class coms0201a extends ActivityBase {
         @SuppressWarnings("deprecation")
 		public void onDateSet(DatePicker v, int year, int monthofyear, int dayofmonth) { 	        
         	 try {
-	        	 switch(_SelectedDateTextViewId) {
+	        	 switch(_SelectedDateButtonId) {
                    case R.id.imageViewButtonCalendarFrom:
                 	   // Date counts years from 1900 and months from 0, the same month base
                 	   // DatePicker passes, so only the year needs shifting.
