@@ -70,7 +70,7 @@ public class ListAdapter1 extends ArrayAdapter<ListItem>
 		// The first match wins, and -1 means no item has that number.
 		for (int i = 0; i <= _Source.size() - 1; i++)
 		{
-			ListItem item = (ListItem)_Source.get(i);
+			ListItem item = _Source.get(i);
 			if ( item.getNo() == no )
 			{
 				index = i;
@@ -88,7 +88,7 @@ public class ListAdapter1 extends ArrayAdapter<ListItem>
 		
 		for (int i = 0; i <= _Source.size() - 1; i++)
 		{
-			ListItem item = (ListItem)_Source.get(i);
+			ListItem item = _Source.get(i);
 			// Null-safe comparison: a null code matches only items whose code is also null.
 			if ( code == null ? item.getCode() == null : code.equals(item.getCode()) )
 			{
@@ -111,7 +111,7 @@ public class ListAdapter1 extends ArrayAdapter<ListItem>
 		}
 		else
 		{
-			ListItem item = (ListItem)_Source.get(position);
+			ListItem item = _Source.get(position);
 			no = item.getNo();
 		}
 		
@@ -130,7 +130,7 @@ public class ListAdapter1 extends ArrayAdapter<ListItem>
 		}
 		else
 		{
-			ListItem item = (ListItem)_Source.get(position);
+			ListItem item = _Source.get(position);
 			code = item.getCode();
 		}
 		
@@ -148,7 +148,7 @@ public class ListAdapter1 extends ArrayAdapter<ListItem>
 		}
 		else
 		{
-			ListItem item = (ListItem)_Source.get(position);
+			ListItem item = _Source.get(position);
 			name = item.getName();
 		}
 		
@@ -166,7 +166,7 @@ public class ListAdapter1 extends ArrayAdapter<ListItem>
 		}
 		else
 		{
-			ListItem item = (ListItem)_Source.get(position);
+			ListItem item = _Source.get(position);
 			desc = item.getDesc();
 		}
 		

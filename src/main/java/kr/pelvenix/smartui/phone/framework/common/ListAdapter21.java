@@ -71,7 +71,7 @@ public class ListAdapter21 extends ArrayAdapter<ListItem>
 		
 		for (int i = 0; i <= _Source.size() - 1; i++)
 		{
-			ListItem item = (ListItem)_Source.get(i);
+			ListItem item = _Source.get(i);
 			// Returns the first index whose number matches, or -1 when nothing matches.
 			if ( item.getNo() == no )
 			{
@@ -90,7 +90,7 @@ public class ListAdapter21 extends ArrayAdapter<ListItem>
 		
 		for (int i = 0; i <= _Source.size() - 1; i++)
 		{
-			ListItem item = (ListItem)_Source.get(i);
+			ListItem item = _Source.get(i);
 			// Comparing with equals keeps a null code from throwing. Null matches only a null item
 			// code.
 			if ( code == null ? item.getCode() == null : code.equals(item.getCode()) )
@@ -114,7 +114,7 @@ public class ListAdapter21 extends ArrayAdapter<ListItem>
 		}
 		else
 		{
-			ListItem item = (ListItem)_Source.get(position);
+			ListItem item = _Source.get(position);
 			no = item.getNo();
 		}
 		
@@ -132,7 +132,7 @@ public class ListAdapter21 extends ArrayAdapter<ListItem>
 		}
 		else
 		{
-			ListItem item = (ListItem)_Source.get(position);
+			ListItem item = _Source.get(position);
 			code = item.getCode();
 		}
 		
@@ -150,7 +150,7 @@ public class ListAdapter21 extends ArrayAdapter<ListItem>
 		}
 		else
 		{
-			ListItem item = (ListItem)_Source.get(position);
+			ListItem item = _Source.get(position);
 			name = item.getName();
 		}
 		
@@ -168,7 +168,7 @@ public class ListAdapter21 extends ArrayAdapter<ListItem>
 		}
 		else
 		{
-			ListItem item = (ListItem)_Source.get(position);
+			ListItem item = _Source.get(position);
 			desc = item.getDesc();
 		}
 		

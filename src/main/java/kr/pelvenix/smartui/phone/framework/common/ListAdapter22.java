@@ -71,7 +71,7 @@ public class ListAdapter22 extends ArrayAdapter<ListItem>
 		
 		for (int i = 0; i <= _Source.size() - 1; i++)
 		{
-			ListItem item = (ListItem)_Source.get(i);
+			ListItem item = _Source.get(i);
 			if ( item.getNo() == no )
 			{
 				index = i;
@@ -89,7 +89,7 @@ public class ListAdapter22 extends ArrayAdapter<ListItem>
 		
 		for (int i = 0; i <= _Source.size() - 1; i++)
 		{
-			ListItem item = (ListItem)_Source.get(i);
+			ListItem item = _Source.get(i);
 			if ( code == null ? item.getCode() == null : code.equals(item.getCode()) )
 			{
 				index = i;
@@ -111,7 +111,7 @@ public class ListAdapter22 extends ArrayAdapter<ListItem>
 		}
 		else
 		{
-			ListItem item = (ListItem)_Source.get(position);
+			ListItem item = _Source.get(position);
 			no = item.getNo();
 		}
 		
@@ -129,7 +129,7 @@ public class ListAdapter22 extends ArrayAdapter<ListItem>
 		}
 		else
 		{
-			ListItem item = (ListItem)_Source.get(position);
+			ListItem item = _Source.get(position);
 			code = item.getCode();
 		}
 		
@@ -147,7 +147,7 @@ public class ListAdapter22 extends ArrayAdapter<ListItem>
 		}
 		else
 		{
-			ListItem item = (ListItem)_Source.get(position);
+			ListItem item = _Source.get(position);
 			name = item.getName();
 		}
 		
@@ -165,7 +165,7 @@ public class ListAdapter22 extends ArrayAdapter<ListItem>
 		}
 		else
 		{
-			ListItem item = (ListItem)_Source.get(position);
+			ListItem item = _Source.get(position);
 			desc = item.getDesc();
 		}
 		

@@ -80,7 +80,7 @@ public class TabActivityBase extends TabActivity {
 	/*
 	 * Option Menu의 요소들을 생성한다.
 	 */
-	public boolean onCreateOptionsMenu(android.view.Menu menu) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 
 		MenuItem menuItem = null;
 		SubMenu subMenu = null;
@@ -114,7 +114,7 @@ public class TabActivityBase extends TabActivity {
 	/*
 	 * Option Menu 출력 또는 현재 상태에 따라 가변시키고 자 하는 요소들을 설정한다.
 	 */
-	public boolean onPrepareOptionsMenu(android.view.Menu menu) {
+	public boolean onPrepareOptionsMenu(Menu menu) {
 
 		MenuItem menuItem = null;
 

@@ -98,7 +98,7 @@ public class MessageReceiver extends Thread
 				
 			while (i.hasNext())
 			{
-				SelectionKey key = (SelectionKey)i.next();
+				SelectionKey key = i.next();
 				// The selector never removes handled keys itself. Without this, the same key would
 				// be handled again on the next poll.
 				i.remove();

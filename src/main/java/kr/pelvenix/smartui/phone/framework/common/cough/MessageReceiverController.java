@@ -133,7 +133,7 @@ public class MessageReceiverController extends Thread {
 					// A null obj becomes "null", which is one field and is rejected. split drops
 					// trailing empty fields, so "a|b|c|d|e|f|" gives 6 fields and is rejected too.
 					String commands = String.valueOf(msg.obj);
-					String[] commandList = commands.toString().split("\\|");
+					String[] commandList = commands.split("\\|");
 					if (commandList.length < 7) {
 						Log.d( "Smart UI", "Malformed text message: " + commands );
 						return;
@@ -169,7 +169,7 @@ public class MessageReceiverController extends Thread {
 				    //음성메세지를 수신한 경우
 				} else if (msg.arg1 == 22) {
 					String commands = String.valueOf(msg.obj);
-					String[] commandList = commands.toString().split("\\|");
+					String[] commandList = commands.split("\\|");
 					if (commandList.length < 7) {
 						Log.d( "Smart UI", "Malformed voice message: " + commands );
 						return;

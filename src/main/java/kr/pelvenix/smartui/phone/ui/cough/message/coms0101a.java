@@ -82,7 +82,6 @@ public class coms0101a extends ActivityBase {
                             // appears whenever the send call returns without throwing.
                             String hospitalCode = PreferenceUtil.getInstance().getHospitalCode(coms0101a.this);
                             String patientId = PreferenceUtil.getInstance().getPatientId(coms0101a.this);
-                            String patientName = PreferenceUtil.getInstance().getPatientName(coms0101a.this);
 
                             ((Application) getApplication()).getMessageReceiverController().SendTextMessageTransformReq("p", hospitalCode, patientId, _EditTextContents.getText().toString());
 

@@ -176,7 +176,7 @@ public class coms0201a extends ActivityBase {
                 	   // The tag format stops at seconds.
                 	   // The tag holds the sortable form and the text holds the locale form.
                 	   _TextViewButtonValueCalendarFrom.setTag(formatFrom.format(dateSelectedFrom));
-                	   _TextViewButtonValueCalendarFrom.setText(DateFormat.getDateFormat(coms0201a.this).format(dateSelectedFrom).toString());
+                	   _TextViewButtonValueCalendarFrom.setText(DateFormat.getDateFormat(coms0201a.this).format(dateSelectedFrom));
                        	   break;
                    case R.id.imageViewButtonCalendarTo:
                 	   Date dateSelectedTo = new Date(year - 1900, monthofyear, dayofmonth);
@@ -189,7 +189,7 @@ public class coms0201a extends ActivityBase {
                 	   // 태그에 정확한 날짜를 저장한다.
                 	   SimpleDateFormat formatTo = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 	   _TextViewButtonValueCalendarTo.setTag(formatTo.format(dateSelectedTo));
-                	   _TextViewButtonValueCalendarTo.setText(DateFormat.getDateFormat(coms0201a.this).format(dateSelectedTo).toString());
+                	   _TextViewButtonValueCalendarTo.setText(DateFormat.getDateFormat(coms0201a.this).format(dateSelectedTo));
                 	   break;
         	 }
 	         
@@ -414,13 +414,13 @@ public class coms0201a extends ActivityBase {
  	   	// The From tag is formatted before the same Date is moved to 23:59:59, so this order must
  	   	// be kept.
  	   	_TextViewButtonValueCalendarFrom.setTag(format.format(nowDateTime));
- 	   	_TextViewButtonValueCalendarFrom.setText(DateFormat.getDateFormat(this).format(nowDateTime).toString());
+ 	   	_TextViewButtonValueCalendarFrom.setText(DateFormat.getDateFormat(this).format(nowDateTime));
  	   	
  	   	nowDateTime.setHours(23);
  	   	nowDateTime.setMinutes(59);
  	   	nowDateTime.setSeconds(59);
 		_TextViewButtonValueCalendarTo.setTag(format.format(nowDateTime));
-		_TextViewButtonValueCalendarTo.setText(DateFormat.getDateFormat(this).format(nowDateTime).toString());
+		_TextViewButtonValueCalendarTo.setText(DateFormat.getDateFormat(this).format(nowDateTime));
 		
 	}
 	
