@@ -50,7 +50,6 @@ public class Main extends ActivityBase {
 
 	/**
 	 * These ids are compared against view tags with equals, which boxes them to Integer.
-	 * initialize stores the literal 1, which matches the cough id.
 	 */
 	private final int _MAINBUTTON_COUGH_ID = 1;
 	private final int _MAINBUTTON_VEST_ID = 2;
@@ -235,17 +234,17 @@ public class Main extends ActivityBase {
 	 * </pre>
 	 */
 	private void initialize() {
-		// All tags start at 1, the cough id, so every button begins in cough mode. The fronts show
+		// All tags start at the cough id, so every button begins in cough mode. The fronts show
 		// cough images and the backs show vest images, the next mode in the cycle.
-		_ImageViewButtonMain.setTag(1);
+		_ImageViewButtonMain.setTag(_MAINBUTTON_COUGH_ID);
 		_ImageViewButtonMain.setBackgroundResource(R.drawable.main_button_cough_anim);
-		_ImageViewButtonSend.setTag(1);
+		_ImageViewButtonSend.setTag(_MAINBUTTON_COUGH_ID);
 		_ImageViewButtonSend.setImageResource(R.drawable.main_button_cough_send_selector);
 		_ImageViewButtonSendBack.setImageResource(R.drawable.main_button_vest_send_selector);
-		_ImageViewButtonReceived.setTag(1);
+		_ImageViewButtonReceived.setTag(_MAINBUTTON_COUGH_ID);
 		_ImageViewButtonReceived.setImageResource(R.drawable.main_button_cough_received_selector);
 		_ImageViewButtonReceivedBack.setImageResource(R.drawable.main_button_vest_received_selector);
-		_ImageViewButtonPreferences.setTag(1);
+		_ImageViewButtonPreferences.setTag(_MAINBUTTON_COUGH_ID);
 		_ImageViewButtonPreferences.setImageResource(R.drawable.main_button_cough_preferences_selector);
 		_ImageViewButtonPreferencesBack.setImageResource(R.drawable.main_button_vest_preferences_selector);
 	}
