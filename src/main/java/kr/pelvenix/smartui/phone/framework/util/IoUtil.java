@@ -63,14 +63,14 @@ public class IoUtil {
 
     /**
      * Sends the application's private file to http://<server address>/files/<remoteName> with an
-     * HTTP PUT of its bytes
+     * HTTP PUT of its bytes, and returns that URL
      */
-    public void HttpApplicationFileUpload(String localName, String remoteName) throws IOException {
+    public String HttpApplicationFileUpload(String localName, String remoteName) throws IOException {
 
         byte[] data = Files.readAllBytes(_Context.getFileStreamPath(localName).toPath());
-        String address = PreferenceUtil.getInstance().getServerAddress(_Context);
+        String url = "http://" + PreferenceUtil.getInstance().getServerAddress(_Context) + "/files/" + remoteName;
 
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://" + address + "/files/" + remoteName).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             connection.setRequestMethod("PUT");
             connection.setDoOutput(true);
@@ -86,6 +86,8 @@ public class IoUtil {
         } finally {
             connection.disconnect();
         }
+
+        return url;
     }
 
 }

@@ -106,9 +106,9 @@ public class coms0101a extends ActivityBase {
 
                             // Uploads the local tmp.3gp under the new name before the message
                             // naming that file is sent.
-                            IoUtil.getInstance(coms0101a.this).HttpApplicationFileUpload("tmp.3gp", filename);
+                            String url = IoUtil.getInstance(coms0101a.this).HttpApplicationFileUpload("tmp.3gp", filename);
 
-                            ((Application) getApplication()).getMessageReceiverController().SendVoiceMessageTransformReq("p", hospitalCode, patientId, "http://" + PreferenceUtil.getInstance().getServerAddress(coms0101a.this) + "/files/" + filename);
+                            ((Application) getApplication()).getMessageReceiverController().SendVoiceMessageTransformReq("p", hospitalCode, patientId, url);
 
                             _ImageViewButtonMic.setEnabled(true);
                             _LinearLayoutTextContents.setVisibility(View.VISIBLE);
